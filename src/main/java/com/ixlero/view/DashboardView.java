@@ -76,7 +76,7 @@ public class DashboardView {
                 viewModel.getCurrentUser().getFullName(),
                 "admin",
                 viewModel.getCurrentUser().getFullName().substring(0, 1).toUpperCase(),
-                () -> System.out.println("Logout requested"));
+                () -> rootWrapper.getScene().setRoot(new LoginView().getRoot()));
 
         // Add logic to hide header brand when sidebar is expanded
         sidebar.expandedProperty().addListener((obs, old, expanded) -> {
@@ -117,7 +117,11 @@ public class DashboardView {
         mainArea.setCenter(contentArea);
 
         // 5. Navigation Logic
-        homeItem.setAction(() -> navigateTo(homeItem, new HomeView(viewModel).getRoot()));
+        homeItem.setAction(() -> {
+            // Recarga los contadores y próximas citas antes de construir la página.
+            viewModel.loadDashboardData();
+            navigateTo(homeItem, new HomeView(viewModel).getRoot());
+        });
         appointmentsItem.setAction(() -> navigateTo(appointmentsItem, new AppointmentsView().getRoot()));
         clientsItem.setAction(() -> navigateTo(clientsItem, new ClientsView().getRoot()));
         servicesItem.setAction(() -> navigateTo(servicesItem, new ServicesView().getRoot()));

@@ -8,6 +8,7 @@ import com.jjarroyo.components.JInput;
 import com.jjarroyo.components.JPasswordInput;
 import com.ixlero.util.CredentialsManager;
 import com.ixlero.util.ThemeManager;
+import com.ixlero.viewmodel.LoginViewModel;
 
 import javafx.geometry.Insets;
 import javafx.geometry.Pos;
