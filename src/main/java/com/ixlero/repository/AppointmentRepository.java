@@ -2,11 +2,9 @@ package com.ixlero.repository;
 
 import com.ixlero.model.Appointment;
 
-import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 
-import javafx.collections.FXCollections;
 import javafx.collections.ObservableList;
 
 /**
@@ -21,11 +19,11 @@ public class AppointmentRepository {
         + "LEFT JOIN services s ON s.id = a.service_id ";
 
     public ObservableList<Appointment> findAll() {
-        return query(SELECT + "ORDER BY a.date, a.time");
+        return Sql.query(SELECT + "ORDER BY a.date, a.time", AppointmentRepository::map);
     }
 
     public ObservableList<Appointment> findByDate(String date) {
-        return query(SELECT + "WHERE a.date = ? ORDER BY a.time", date);
+        return Sql.query(SELECT + "WHERE a.date = ? ORDER BY a.time", AppointmentRepository::map, date);
     }
 
     public boolean save(Appointment a) {
@@ -46,27 +44,18 @@ public class AppointmentRepository {
         return Sql.update("DELETE FROM appointments WHERE id = ?", id);
     }
 
-    private ObservableList<Appointment> query(String sql, Object... params) {
-        ObservableList<Appointment> list = FXCollections.observableArrayList();
-        try (PreparedStatement pstmt = Sql.prepare(sql, params);
-             ResultSet rs = pstmt.executeQuery()) {
-            while (rs.next()) {
-                Appointment a = new Appointment();
-                a.setId(rs.getInt("id"));
-                a.setClientId(rs.getInt("client_id"));
-                a.setServiceId(rs.getInt("service_id"));
-                a.setDate(rs.getString("date"));
-                a.setTime(rs.getString("time"));
-                a.setDurationMinutes(rs.getInt("duration_minutes"));
-                a.setStatus(rs.getString("status"));
-                a.setNotes(rs.getString("notes"));
-                a.setClientName(rs.getString("client_name"));
-                a.setServiceName(rs.getString("service_name"));
-                list.add(a);
-            }
-        } catch (SQLException e) {
-            e.printStackTrace();
-        }
-        return list;
+    private static Appointment map(ResultSet rs) throws SQLException {
+        Appointment a = new Appointment();
+        a.setId(rs.getInt("id"));
+        a.setClientId(rs.getInt("client_id"));
+        a.setServiceId(rs.getInt("service_id"));
+        a.setDate(rs.getString("date"));
+        a.setTime(rs.getString("time"));
+        a.setDurationMinutes(rs.getInt("duration_minutes"));
+        a.setStatus(rs.getString("status"));
+        a.setNotes(rs.getString("notes"));
+        a.setClientName(rs.getString("client_name"));
+        a.setServiceName(rs.getString("service_name"));
+        return a;
     }
 }

@@ -2,11 +2,6 @@ package com.ixlero.repository;
 
 import com.ixlero.model.BusinessHour;
 
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
-import java.sql.SQLException;
-
-import javafx.collections.FXCollections;
 import javafx.collections.ObservableList;
 
 /**
@@ -15,23 +10,13 @@ import javafx.collections.ObservableList;
 public class BusinessHourRepository {
 
     public ObservableList<BusinessHour> findAll() {
-        ObservableList<BusinessHour> list = FXCollections.observableArrayList();
-        try (PreparedStatement pstmt = Sql.prepare(
-                "SELECT * FROM business_hours ORDER BY day_of_week");
-             ResultSet rs = pstmt.executeQuery()) {
-            while (rs.next()) {
-                list.add(new BusinessHour(
-                    rs.getInt("day_of_week"),
-                    rs.getInt("is_working_day") == 1,
-                    rs.getString("morning_start"),
-                    rs.getString("morning_end"),
-                    rs.getString("afternoon_start"),
-                    rs.getString("afternoon_end")));
-            }
-        } catch (SQLException e) {
-            e.printStackTrace();
-        }
-        return list;
+        return Sql.query("SELECT * FROM business_hours ORDER BY day_of_week", rs -> new BusinessHour(
+            rs.getInt("day_of_week"),
+            rs.getInt("is_working_day") == 1,
+            rs.getString("morning_start"),
+            rs.getString("morning_end"),
+            rs.getString("afternoon_start"),
+            rs.getString("afternoon_end")));
     }
 
     public boolean update(BusinessHour bh) {

@@ -2,11 +2,6 @@ package com.ixlero.repository;
 
 import com.ixlero.model.Client;
 
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
-import java.sql.SQLException;
-
-import javafx.collections.FXCollections;
 import javafx.collections.ObservableList;
 
 /**
@@ -15,27 +10,19 @@ import javafx.collections.ObservableList;
 public class ClientRepository {
 
     public ObservableList<Client> findAll() {
-        ObservableList<Client> list = FXCollections.observableArrayList();
-        try (PreparedStatement pstmt = Sql.prepare(
-                "SELECT * FROM clients ORDER BY first_name, last_name");
-             ResultSet rs = pstmt.executeQuery()) {
-            while (rs.next()) {
-                Client c = new Client();
-                c.setId(rs.getInt("id"));
-                c.setIdNumber(rs.getString("id_number"));
-                c.setFirstName(rs.getString("first_name"));
-                c.setLastName(rs.getString("last_name"));
-                c.setPhone(rs.getString("phone"));
-                c.setEmail(rs.getString("email"));
-                c.setAddress(rs.getString("address"));
-                c.setBirthDate(rs.getString("birth_date"));
-                c.setNotes(rs.getString("notes"));
-                list.add(c);
-            }
-        } catch (SQLException e) {
-            e.printStackTrace();
-        }
-        return list;
+        return Sql.query("SELECT * FROM clients ORDER BY first_name, last_name", rs -> {
+            Client c = new Client();
+            c.setId(rs.getInt("id"));
+            c.setIdNumber(rs.getString("id_number"));
+            c.setFirstName(rs.getString("first_name"));
+            c.setLastName(rs.getString("last_name"));
+            c.setPhone(rs.getString("phone"));
+            c.setEmail(rs.getString("email"));
+            c.setAddress(rs.getString("address"));
+            c.setBirthDate(rs.getString("birth_date"));
+            c.setNotes(rs.getString("notes"));
+            return c;
+        });
     }
 
     public boolean save(Client c) {

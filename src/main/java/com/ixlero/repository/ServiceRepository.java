@@ -2,11 +2,6 @@ package com.ixlero.repository;
 
 import com.ixlero.model.Service;
 
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
-import java.sql.SQLException;
-
-import javafx.collections.FXCollections;
 import javafx.collections.ObservableList;
 
 /**
@@ -15,24 +10,16 @@ import javafx.collections.ObservableList;
 public class ServiceRepository {
 
     public ObservableList<Service> findAll() {
-        ObservableList<Service> list = FXCollections.observableArrayList();
-        try (PreparedStatement pstmt = Sql.prepare(
-                "SELECT * FROM services ORDER BY name");
-             ResultSet rs = pstmt.executeQuery()) {
-            while (rs.next()) {
-                Service s = new Service();
-                s.setId(rs.getInt("id"));
-                s.setName(rs.getString("name"));
-                s.setDescription(rs.getString("description"));
-                s.setDurationMinutes(rs.getInt("duration_minutes"));
-                s.setPrice(rs.getDouble("price"));
-                s.setActive(rs.getInt("active") == 1);
-                list.add(s);
-            }
-        } catch (SQLException e) {
-            e.printStackTrace();
-        }
-        return list;
+        return Sql.query("SELECT * FROM services ORDER BY name", rs -> {
+            Service s = new Service();
+            s.setId(rs.getInt("id"));
+            s.setName(rs.getString("name"));
+            s.setDescription(rs.getString("description"));
+            s.setDurationMinutes(rs.getInt("duration_minutes"));
+            s.setPrice(rs.getDouble("price"));
+            s.setActive(rs.getInt("active") == 1);
+            return s;
+        });
     }
 
     public boolean save(Service s) {
