@@ -66,23 +66,11 @@ public class JTable<T> extends VBox {
 
     /** Adds a last column whose cell is an HBox that actions fills for the row's item. */
     public void setRowActions(BiConsumer<T, HBox> actions) {
-        TableColumn<T, T> column = new TableColumn<>("Acciones");
-        column.setSortable(false);
-        column.setCellValueFactory(cell -> new ReadOnlyObjectWrapper<>(cell.getValue()));
-        column.setCellFactory(col -> new TableCell<>() {
-            @Override
-            protected void updateItem(T item, boolean empty) {
-                super.updateItem(item, empty);
-                if (empty || item == null) {
-                    setGraphic(null);
-                } else {
-                    HBox box = new HBox();
-                    actions.accept(item, box);
-                    setGraphic(box);
-                }
-            }
+        addColumn("Acciones", null, false, item -> {
+            HBox box = new HBox();
+            actions.accept(item, box);
+            return box;
         });
-        table.getColumns().add(column);
     }
 
     /** Shows items and follows its changes; calling it again with the same list is fine. */
