@@ -56,7 +56,7 @@ CREATE TABLE IF NOT EXISTS settings (
     value TEXT
 );
 
--- Datos iniciales
+-- Datos iniciales (Database guarda la contraseña como hash al abrir la base)
 INSERT OR IGNORE INTO users (username, password, full_name, role, active)
 VALUES ('admin', 'admin', 'Administrador', 'admin', 1);
 

@@ -2,6 +2,7 @@ package com.ixlero;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ixlero.model.Appointment;
@@ -12,6 +13,7 @@ import com.ixlero.viewmodel.AppointmentViewModel.SlotStatus;
 import com.ixlero.viewmodel.AppointmentViewModel.TimeSlot;
 
 import java.time.DayOfWeek;
+import java.time.Duration;
 import java.time.LocalDate;
 import java.time.temporal.TemporalAdjusters;
 import java.util.List;
@@ -75,6 +77,12 @@ class AppointmentViewModelTest extends FxTestSupport {
         assertTrue(vm.generateTimeSlots(sunday).isEmpty());
         // 09:00-13:00 y 15:00-19:00 en bloques de 30 minutos.
         assertEquals(16, vm.generateTimeSlots(monday).size());
+
+        // Un fin a las 23:59 no da la vuelta a medianoche: el último bloque es 23:30.
+        new BusinessHourRepository().update(new BusinessHour(1, true, "09:00", "13:00", "23:00", "23:59"));
+        List<TimeSlot> late = assertTimeoutPreemptively(Duration.ofSeconds(5), () -> vm.generateTimeSlots(monday));
+        assertEquals("23:30", late.get(late.size() - 1).time());
+        assertEquals(10, late.size());
     }
 
     @Test

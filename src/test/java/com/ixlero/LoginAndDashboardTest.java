@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.ixlero.database.Database;
 import com.ixlero.model.User;
 import com.ixlero.util.CredentialsManager;
 import com.ixlero.util.ThemeManager;
@@ -11,9 +12,13 @@ import com.ixlero.view.DashboardView;
 import com.ixlero.view.LoginView;
 import com.ixlero.viewmodel.AppointmentViewModel;
 import com.ixlero.viewmodel.DashboardViewModel;
+import com.ixlero.viewmodel.LoginViewModel;
 import com.jjarroyo.components.JInput;
 import com.jjarroyo.components.JSidebarItem;
+import com.jjarroyo.components.JStatCard;
 
+import java.sql.ResultSet;
+import java.sql.Statement;
 import java.time.LocalDate;
 
 import org.junit.jupiter.api.BeforeEach;
@@ -72,6 +77,24 @@ class LoginAndDashboardTest extends FxTestSupport {
         submit(stage, "admin", "admin", false);
         waitUntil(() -> hasText(stage.getScene().getRoot(), "¡Hola, Administrador!"));
         assertTrue(fx(() -> hasText(stage.getScene().getRoot(), "Administrador")));
+    }
+
+    @Test
+    void passwordsAreKeptAsHashesAndAPlainOneFromAnOlderBaseStillLogsIn() throws Exception {
+        try (Statement st = Database.getConnection().createStatement()) {
+            st.execute("DELETE FROM users WHERE username = 'ana'");
+            st.execute("INSERT INTO users (username, password, full_name, role) VALUES ('ana', 'clave', 'Ana', 'admin')");
+        }
+        Database.getConnection().close();
+
+        LoginViewModel vm = new LoginViewModel();
+        vm.usernameProperty().set("ana");
+        vm.passwordProperty().set("clave");
+        assertTrue(vm.login());
+        try (Statement st = Database.getConnection().createStatement();
+             ResultSet rs = st.executeQuery("SELECT password FROM users WHERE username IN ('admin', 'ana')")) {
+            while (rs.next()) assertTrue(rs.getString(1).startsWith("pbkdf2$"), rs.getString(1));
+        }
     }
 
     @Test
@@ -134,6 +157,13 @@ class LoginAndDashboardTest extends FxTestSupport {
         assertEquals(1, vm.todayAppointmentsCountProperty().get());
         assertEquals(1, vm.totalClientsCountProperty().get());
         assertTrue(fx(() -> hasText(root, "Ana Pérez")));
+
+        // La página de inicio que se deja ya no sigue los contadores; la nueva, sí.
+        JStatCard left = fx(() -> find(root, JStatCard.class, c -> true));
+        fxRun(() -> click(withText(root, JSidebarItem.class, "Inicio")));
+        fxRun(() -> vm.todayAppointmentsCountProperty().set(7));
+        assertFalse(fx(() -> hasText(left, "7")));
+        assertTrue(fx(() -> hasText(root, "7")));
 
         fxRun(() -> withText(root, Button.class, "Cerrar sesión").fire());
         assertTrue(fx(() -> hasText(stage.getScene().getRoot(), "Iniciar Sesión")));

@@ -20,6 +20,7 @@ import com.ixlero.viewmodel.AppointmentViewModel;
 import java.time.LocalDate;
 import java.util.List;
 
+import javafx.beans.value.ChangeListener;
 import javafx.geometry.Insets;
 import javafx.geometry.Pos;
 import javafx.scene.control.ScrollPane;
@@ -349,8 +350,13 @@ public class AppointmentsView {
         alertError.setDismissible(true);
         // A change listener fires only when the message differs from the last one, so repeating
         // the same message does not reset the text.
-        viewModel.statusMessageProperty().addListener((o, old, val) -> {
+        ChangeListener<String> statusListener = (o, old, val) -> {
             alertError.setText(val);
+        };
+        viewModel.statusMessageProperty().addListener(statusListener);
+        // Closing the modal takes it off the scene, and then it stops listening to the view model.
+        modalContainer.sceneProperty().addListener((o, old, scene) -> {
+            if (scene == null) viewModel.statusMessageProperty().removeListener(statusListener);
         });
 
         // Actions (FIJOS AL FINAL)

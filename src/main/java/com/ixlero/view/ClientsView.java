@@ -12,6 +12,7 @@ import com.jjarroyo.components.JTable;
 import com.ixlero.model.Client;
 import com.ixlero.viewmodel.ClientViewModel;
 
+import javafx.beans.value.ChangeListener;
 import javafx.geometry.Insets;
 import javafx.geometry.Pos;
 import javafx.scene.control.ScrollPane;
@@ -170,13 +171,18 @@ public class ClientsView {
 
         // A non-null, non-empty status message shows the alert with that text. A null or empty
         // message hides it.
-        viewModel.statusMessageProperty().addListener((obs, oldVal, newVal) -> {
+        ChangeListener<String> statusListener = (obs, oldVal, newVal) -> {
             if (newVal != null && !newVal.isEmpty()) {
                 errorAlert.setText(newVal);
                 errorAlert.setVisible(true);
             } else {
                 errorAlert.setVisible(false);
             }
+        };
+        viewModel.statusMessageProperty().addListener(statusListener);
+        // Closing the modal takes it off the scene, and then it stops listening to the view model.
+        modalContent.sceneProperty().addListener((obs, oldScene, scene) -> {
+            if (scene == null) viewModel.statusMessageProperty().removeListener(statusListener);
         });
         // The listener only reacts to later changes, so the alert starts hidden even if a message
         // is already set.

@@ -11,6 +11,7 @@ import com.ixlero.viewmodel.DashboardViewModel;
 
 import java.util.List;
 
+import javafx.beans.value.ChangeListener;
 import javafx.geometry.Insets;
 import javafx.geometry.Pos;
 import javafx.scene.control.Label;
@@ -24,8 +25,9 @@ import javafx.scene.layout.StackPane;
 import javafx.scene.layout.VBox;
 
 /**
- * Dashboard home page. The stat cards follow the view model's count properties. The
- * upcoming-appointments list is built once from a snapshot taken in the constructor.
+ * Dashboard home page. While on screen, the stat cards follow the view model's count
+ * properties. The upcoming-appointments list is built once from a snapshot taken in the
+ * constructor.
  */
 public class HomeView {
 
@@ -63,7 +65,8 @@ public class HomeView {
         // Set the current value first: the listener below only fires on later changes. Each of the
         // three cards uses this same pattern.
         todayAppointmentsCard.setValue(viewModel.todayAppointmentsCountProperty().get());
-        viewModel.todayAppointmentsCountProperty().addListener((obs, o, n) -> todayAppointmentsCard.setValue(n.doubleValue()));
+        ChangeListener<Number> todayListener = (obs, o, n) -> todayAppointmentsCard.setValue(n.doubleValue());
+        viewModel.todayAppointmentsCountProperty().addListener(todayListener);
         // With a preferred width of 260 per card, the FlowPane wraps cards onto new rows when the
         // width runs out.
         todayAppointmentsCard.setPrefWidth(260);
@@ -73,7 +76,8 @@ public class HomeView {
         pendingAppointmentsCard.setTitle("Citas Pendientes");
         pendingAppointmentsCard.setIcon(JIcon.CLOCK.view(), "warning");
         pendingAppointmentsCard.setValue(viewModel.pendingAppointmentsCountProperty().get());
-        viewModel.pendingAppointmentsCountProperty().addListener((obs, o, n) -> pendingAppointmentsCard.setValue(n.doubleValue()));
+        ChangeListener<Number> pendingListener = (obs, o, n) -> pendingAppointmentsCard.setValue(n.doubleValue());
+        viewModel.pendingAppointmentsCountProperty().addListener(pendingListener);
         pendingAppointmentsCard.setPrefWidth(260);
 
         // Total Clients Stat
@@ -81,7 +85,8 @@ public class HomeView {
         totalClientsCard.setTitle("Clientes Totales");
         totalClientsCard.setIcon(JIcon.USERS.view(), "success");
         totalClientsCard.setValue(viewModel.totalClientsCountProperty().get());
-        viewModel.totalClientsCountProperty().addListener((obs, o, n) -> totalClientsCard.setValue(n.doubleValue()));
+        ChangeListener<Number> clientsListener = (obs, o, n) -> totalClientsCard.setValue(n.doubleValue());
+        viewModel.totalClientsCountProperty().addListener(clientsListener);
         totalClientsCard.setPrefWidth(260);
 
         statsGrid.getChildren().addAll(todayAppointmentsCard, pendingAppointmentsCard, totalClientsCard);
@@ -135,6 +140,16 @@ public class HomeView {
         scroll.setStyle("-fx-background-color: transparent; -fx-background: transparent;");
         
         root.getChildren().add(scroll);
+
+        // Each visit to "Inicio" builds a new page, and a page taken off screen is never shown
+        // again, so it drops its listeners from the shared view model.
+        root.sceneProperty().addListener((obs, oldScene, scene) -> {
+            if (scene == null) {
+                viewModel.todayAppointmentsCountProperty().removeListener(todayListener);
+                viewModel.pendingAppointmentsCountProperty().removeListener(pendingListener);
+                viewModel.totalClientsCountProperty().removeListener(clientsListener);
+            }
+        });
     }
 
     private HBox createAppointmentRow(Appointment ap) {

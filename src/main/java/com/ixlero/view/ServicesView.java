@@ -13,6 +13,7 @@ import com.jjarroyo.components.JTable;
 import com.ixlero.model.Service;
 import com.ixlero.viewmodel.ServicesViewModel;
 
+import javafx.beans.value.ChangeListener;
 import javafx.geometry.Insets;
 import javafx.geometry.Pos;
 import javafx.scene.layout.HBox;
@@ -172,10 +173,14 @@ public class ServicesView {
         JAlert errorAlert = new JAlert();
         errorAlert.getStyleClass().addAll("alert-danger", "alert-light");
         errorAlert.setDismissible(true);
-        // A new listener is added each time the form opens. It reacts to changes only, so a
-        // message already set when the form opens is not shown.
-        viewModel.statusMessageProperty().addListener((obs, old, msg) -> {
+        // A new listener is added each time the form opens and removed when it closes. It reacts
+        // to changes only, so a message already set when the form opens is not shown.
+        ChangeListener<String> statusListener = (obs, old, msg) -> {
             errorAlert.setText(msg);
+        };
+        viewModel.statusMessageProperty().addListener(statusListener);
+        formContent.sceneProperty().addListener((obs, oldScene, scene) -> {
+            if (scene == null) viewModel.statusMessageProperty().removeListener(statusListener);
         });
 
         // Footer

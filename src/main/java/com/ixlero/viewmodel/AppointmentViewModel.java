@@ -229,6 +229,8 @@ public class AppointmentViewModel {
             }
 
             slots.add(new TimeSlot(timeStr, status, info));
+            // Un paso que pasa de medianoche cierra el período (p. ej. un fin a las 23:59)
+            if (cur.plusMinutes(slotDuration).isBefore(cur)) break;
             cur = cur.plusMinutes(slotDuration);
         }
     }

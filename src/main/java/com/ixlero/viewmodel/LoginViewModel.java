@@ -2,6 +2,7 @@ package com.ixlero.viewmodel;
 
 import com.ixlero.database.Database;
 import com.ixlero.model.User;
+import com.ixlero.util.PasswordHash;
 
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -38,33 +39,30 @@ public class LoginViewModel {
             // Pausa artificial antes de consultar
             Thread.sleep(800);
 
-            // Verifica credenciales contra la BD usando Database.getConnection()
-            PreparedStatement pstmt = Database.getConnection().prepareStatement(
-                "SELECT id, username, full_name, role, active FROM users " +
-                "WHERE username = ? AND password = ? AND active = 1"
-            );
-            pstmt.setString(1, user);
-            pstmt.setString(2, pass);
-            ResultSet rs = pstmt.executeQuery();
+            // Busca el usuario activo y compara la contraseña con su hash guardado.
+            // Cerrar la sentencia cierra también su ResultSet, aunque la consulta falle.
+            try (PreparedStatement pstmt = Database.getConnection().prepareStatement(
+                "SELECT id, username, full_name, role, active, password FROM users " +
+                "WHERE username = ? AND active = 1"
+            )) {
+                pstmt.setString(1, user);
+                ResultSet rs = pstmt.executeQuery();
 
-            if (rs.next()) {
-                loggedUser = new User(
-                    rs.getInt("id"),
-                    rs.getString("username"),
-                    rs.getString("full_name"),
-                    rs.getString("role"),
-                    rs.getInt("active") == 1
-                );
-                Platform.runLater(() -> statusMessage.set(""));
-                System.out.println("[Login] Bienvenido, " + loggedUser.getFullName());
-                rs.close();
-                pstmt.close();
-                return true;
-            } else {
-                Platform.runLater(() -> statusMessage.set("Usuario o contraseña incorrectos."));
-                rs.close();
-                pstmt.close();
-                return false;
+                if (rs.next() && PasswordHash.matches(pass, rs.getString("password"))) {
+                    loggedUser = new User(
+                        rs.getInt("id"),
+                        rs.getString("username"),
+                        rs.getString("full_name"),
+                        rs.getString("role"),
+                        rs.getInt("active") == 1
+                    );
+                    Platform.runLater(() -> statusMessage.set(""));
+                    System.out.println("[Login] Bienvenido, " + loggedUser.getFullName());
+                    return true;
+                } else {
+                    Platform.runLater(() -> statusMessage.set("Usuario o contraseña incorrectos."));
+                    return false;
+                }
             }
 
         } catch (Exception e) {
