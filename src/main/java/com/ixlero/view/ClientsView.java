@@ -207,8 +207,7 @@ public class ClientsView {
         btnSave.setOnAction(e -> {
             // On false the modal stays open and the typed values are kept. Only a successful save
             // refreshes the table and closes it.
-            boolean ok = viewModel.saveClient();
-            if (ok) {
+            if (viewModel.saveClient()) {
                 // Items are set again from the view model after a successful save so the table
                 // shows the current client list.
                 table.setItems(viewModel.getClients());
@@ -270,8 +269,8 @@ public class ClientsView {
         btnCancel.getStyleClass().addAll("btn", "btn-secondary");
         btnCancel.setOnAction(e -> modal.close());
 
-        javafx.scene.layout.Region spacer = new javafx.scene.layout.Region();
-        HBox.setHgrow(spacer, javafx.scene.layout.Priority.ALWAYS);
+        Region spacer = new Region();
+        HBox.setHgrow(spacer, Priority.ALWAYS);
 
         JButton btnDel = new JButton("Eliminar", JIcon.DELETE);
         btnDel.getStyleClass().addAll("btn", "btn-danger");

@@ -99,7 +99,7 @@ public class AppointmentViewModel {
                 .filter(s -> s.getId() == appointment.getServiceId())
                 .findFirst()
                 .ifPresent(formService::set);
-        formDate.set(java.time.LocalDate.parse(appointment.getDate()));
+        formDate.set(LocalDate.parse(appointment.getDate()));
         formTime.set(appointment.getTime());
         formNotes.set(appointment.getNotes());
         formStatus.set(appointment.getStatus());

@@ -74,15 +74,15 @@ public class DashboardViewModel {
                 .count();
 
         // Cuenta todos los clientes registrados
-        long clientCount = clientRepo.findAll().size();
+        int clientCount = clientRepo.findAll().size();
 
         // Actualiza las propiedades; la vista enlazada se refresca sola
         todayAppointmentsCount.set((int) todayCount);
         pendingAppointmentsCount.set((int) pendingCount);
-        totalClientsCount.set((int) clientCount);
+        totalClientsCount.set(clientCount);
 
         // Próximas citas no canceladas ni completadas a partir de hoy, ordenadas por fecha y hora
-        java.util.List<Appointment> upcoming = all.stream()
+        List<Appointment> upcoming = all.stream()
                 .filter(a -> !"cancelled".equals(a.getStatus()) && !"completed".equals(a.getStatus()))
                 .filter(a -> {
                     LocalDate d = LocalDate.parse(a.getDate());
