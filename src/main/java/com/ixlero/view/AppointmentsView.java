@@ -323,19 +323,19 @@ public class AppointmentsView {
         VBox fieldsBox = new VBox(14);
 
         // Cliente
-        JLabel lblC = new JLabel("Cliente *");
-        lblC.setStyle("-fx-font-size: 12px; -fx-font-weight: 600;");
-        VBox clientBox = new VBox(4, lblC, selectClient);
+        JLabel lblClient = new JLabel("Cliente *");
+        lblClient.setStyle("-fx-font-size: 12px; -fx-font-weight: 600;");
+        VBox clientBox = new VBox(4, lblClient, selectClient);
 
         // Servicio
-        JLabel lblS = new JLabel("Servicio *");
-        lblS.setStyle("-fx-font-size: 12px; -fx-font-weight: 600;");
-        VBox serviceBox = new VBox(4, lblS, selectService);
+        JLabel lblService = new JLabel("Servicio *");
+        lblService.setStyle("-fx-font-size: 12px; -fx-font-weight: 600;");
+        VBox serviceBox = new VBox(4, lblService, selectService);
 
         // Fecha
-        JLabel lblD = new JLabel("Fecha *");
-        lblD.setStyle("-fx-font-size: 12px; -fx-font-weight: 600;");
-        VBox dateBox = new VBox(4, lblD, datePicker);
+        JLabel lblDate = new JLabel("Fecha *");
+        lblDate.setStyle("-fx-font-size: 12px; -fx-font-weight: 600;");
+        VBox dateBox = new VBox(4, lblDate, datePicker);
 
         fieldsBox.getChildren().addAll(clientBox, serviceBox, dateBox, lblSlots, slotsPane);
         // In edit mode the status box goes after the time slots and before the notes.

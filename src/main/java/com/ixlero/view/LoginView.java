@@ -163,9 +163,9 @@ public class LoginView {
                         // The scene swap goes through Platform.runLater so it runs on the JavaFX
                         // Application Thread, whatever thread delivers this callback.
                         javafx.application.Platform.runLater(() -> {
-                            com.ixlero.viewmodel.DashboardViewModel dbVM = new com.ixlero.viewmodel.DashboardViewModel(
+                            com.ixlero.viewmodel.DashboardViewModel dashboardViewModel = new com.ixlero.viewmodel.DashboardViewModel(
                                     viewModel.getLoggedUser());
-                            DashboardView dashboardView = new DashboardView(dbVM);
+                            DashboardView dashboardView = new DashboardView(dashboardViewModel);
                             // The stage must be read before setRoot, because once root is
                             // replaced, root.getScene() returns null.
                             javafx.stage.Stage stage = (javafx.stage.Stage) root.getScene().getWindow();

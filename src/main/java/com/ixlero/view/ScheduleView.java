@@ -134,16 +134,16 @@ public class ScheduleView {
         JLabel lblMorning = new JLabel("Mañana:");
         lblMorning.setStyle("-fx-font-size: 12px; -fx-font-weight: 600;");
 
-        JTimePicker startPicker = new JTimePicker(day.getMorningStart());
+        JTimePicker morningStartPicker = new JTimePicker(day.getMorningStart());
         // The bidirectional binding sets the picker to the model value and writes every edit
         // straight into the BusinessHour. Nothing is persisted until saveAll.
-        startPicker.valueProperty().bindBidirectional(day.morningStartProperty());
+        morningStartPicker.valueProperty().bindBidirectional(day.morningStartProperty());
 
-        JLabel arrow1 = new JLabel("a");
-        arrow1.setStyle("-fx-font-size: 12px;");
+        JLabel morningToLabel = new JLabel("a");
+        morningToLabel.setStyle("-fx-font-size: 12px;");
 
-        JTimePicker endPicker = new JTimePicker(day.getMorningEnd());
-        endPicker.valueProperty().bindBidirectional(day.morningEndProperty());
+        JTimePicker morningEndPicker = new JTimePicker(day.getMorningEnd());
+        morningEndPicker.valueProperty().bindBidirectional(day.morningEndProperty());
 
         // Separador entre turnos
         Region sep2 = new Region();
@@ -153,19 +153,19 @@ public class ScheduleView {
         JLabel lblAfternoon = new JLabel("Tarde:");
         lblAfternoon.setStyle("-fx-font-size: 12px; -fx-font-weight: 600;");
 
-        JTimePicker startPicker2 = new JTimePicker(day.getAfternoonStart());
-        startPicker2.valueProperty().bindBidirectional(day.afternoonStartProperty());
+        JTimePicker afternoonStartPicker = new JTimePicker(day.getAfternoonStart());
+        afternoonStartPicker.valueProperty().bindBidirectional(day.afternoonStartProperty());
 
-        JLabel arrow2 = new JLabel("a");
-        arrow2.setStyle("-fx-font-size: 12px;");
+        JLabel afternoonToLabel = new JLabel("a");
+        afternoonToLabel.setStyle("-fx-font-size: 12px;");
 
-        JTimePicker endPicker2 = new JTimePicker(day.getAfternoonEnd());
-        endPicker2.valueProperty().bindBidirectional(day.afternoonEndProperty());
+        JTimePicker afternoonEndPicker = new JTimePicker(day.getAfternoonEnd());
+        afternoonEndPicker.valueProperty().bindBidirectional(day.afternoonEndProperty());
 
         timesPanel.getChildren().addAll(
-            lblMorning, startPicker, arrow1, endPicker,
+            lblMorning, morningStartPicker, morningToLabel, morningEndPicker,
             sep2,
-            lblAfternoon, startPicker2, arrow2, endPicker2
+            lblAfternoon, afternoonStartPicker, afternoonToLabel, afternoonEndPicker
         );
 
         // Si no es laboral, deshabilitar pickers
